@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.StateListDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -102,6 +103,13 @@ public class KeyPadFragment extends Fragment {
         return roott;
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Read back in onCreateView() after re-creation.
+        outState.putInt(ARG_SECTION_NUMBER, sectionNumber);
+    }
+
     private void bindViews() {
 
         numberTextView = (TextView) roott.findViewById(R.id.numberTextView);
@@ -140,7 +148,7 @@ public class KeyPadFragment extends Fragment {
         addStateToView(numericButtons[1], R.drawable.d_1_s, R.drawable.d_1);
         addStateToView(numericButtons[2], R.drawable.d_2_s, R.drawable.d_2);
         addStateToView(numericButtons[3], R.drawable.d_3_s, R.drawable.d_3_c);
-        addStateToView(numericButtons[4], R.drawable.d_3_s, R.drawable.d_4);
+        addStateToView(numericButtons[4], R.drawable.d_4_s, R.drawable.d_4);
         addStateToView(numericButtons[5], R.drawable.d_5_s, R.drawable.d_5);
         addStateToView(numericButtons[6], R.drawable.d_6_s, R.drawable.d_6);
         addStateToView(numericButtons[7], R.drawable.d_7_s, R.drawable.d_7);
@@ -259,10 +267,13 @@ public class KeyPadFragment extends Fragment {
             }
         });
 
-        // add contact button: no action
+        // add contact button: opens the contacts app to add the typed number to a contact
         contactsAddButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-
+                Intent intent = new Intent(Intent.ACTION_INSERT_OR_EDIT);
+                intent.setType(ContactsContract.Contacts.CONTENT_ITEM_TYPE);
+                intent.putExtra(ContactsContract.Intents.Insert.PHONE, numberTextView.getText().toString());
+                startActivity(intent);
             }
         });
 
