@@ -71,8 +71,9 @@ public class KeyPadFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // The cast assumes the host is always MainActivity; the ad is hidden whenever the keypad
-        // page becomes visible.
-        if (isVisibleToUser) {
+        // page becomes visible. The pager may mark the page visible before it is attached, in
+        // which case onCreateView() hides the ad.
+        if (isVisibleToUser && getActivity() != null) {
             ((MainActivity) getActivity()).hideAd();
         }
     }
@@ -99,6 +100,10 @@ public class KeyPadFragment extends Fragment {
         // The text watcher reacts only to later changes, so the starting hidden state is set here
         // explicitly.
         hideAddAndDeleteButtons();
+
+        if (getUserVisibleHint()) {
+            ((MainActivity) getActivity()).hideAd();
+        }
 
         return roott;
     }

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.provider.ContactsContract;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -41,6 +43,23 @@ public class MainActivityTest {
         assertEquals(View.INVISIBLE, visibility(R.id.buttonAdd));
         assertEquals(View.INVISIBLE, visibility(R.id.buttonC));
         assertEquals(View.GONE, visibility(R.id.adView));
+    }
+
+    @Test
+    public void pageMarkedVisibleBeforeAttachHidesAdOnceAttached() {
+        controller.get().findViewById(R.id.adView).setVisibility(View.VISIBLE);
+        KeyPadFragment fragment = KeyPadFragment.newInstance(1);
+        fragment.setUserVisibleHint(true);
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        controller.get().getSupportFragmentManager().executePendingTransactions();
+        assertEquals(View.GONE, visibility(R.id.adView));
+    }
+
+    @Test
+    public void fourKeyShowsItsOwnPressedImage() {
+        Drawable drawable = ((ImageView) controller.get().findViewById(R.id.button4)).getDrawable();
+        drawable.setState(new int[] { android.R.attr.state_pressed });
+        assertEquals(R.drawable.d_4_s, shadowOf(drawable.getCurrent()).getCreatedFromResId());
     }
 
     @Test
