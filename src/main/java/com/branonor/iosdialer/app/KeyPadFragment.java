@@ -29,7 +29,7 @@ public class KeyPadFragment extends Fragment {
      * The fragment's view hierarchy
      */
 
-    private View roott;
+    private View rootView;
 
     private TextView numberTextView;
     private ImageView[] numericButtons;
@@ -82,9 +82,9 @@ public class KeyPadFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         Log.d("test", "onCreateView called ** of KeyPadFragment");
-        roott = inflater.inflate(R.layout.fragment_main, container, false);
+        rootView = inflater.inflate(R.layout.fragment_main, container, false);
 
-        TextView textView = (TextView) roott.findViewById(R.id.section_label);
+        TextView textView = (TextView) rootView.findViewById(R.id.section_label);
         textView.setVisibility(View.GONE);
 
         if (savedInstanceState == null) {
@@ -105,7 +105,7 @@ public class KeyPadFragment extends Fragment {
             ((MainActivity) getActivity()).hideAd();
         }
 
-        return roott;
+        return rootView;
     }
 
     @Override
@@ -117,32 +117,32 @@ public class KeyPadFragment extends Fragment {
 
     private void bindViews() {
 
-        numberTextView = (TextView) roott.findViewById(R.id.numberTextView);
+        numberTextView = (TextView) rootView.findViewById(R.id.numberTextView);
 
-        callButton = (ImageView) roott.findViewById(R.id.buttonCall);
-        clearButton = (ImageView) roott.findViewById(R.id.buttonC);
+        callButton = (ImageView) rootView.findViewById(R.id.buttonCall);
+        clearButton = (ImageView) rootView.findViewById(R.id.buttonC);
 
-        starButton = (ImageView) roott.findViewById(R.id.buttonStar);
-        hashButton = (ImageView) roott.findViewById(R.id.buttonHash);
+        starButton = (ImageView) rootView.findViewById(R.id.buttonStar);
+        hashButton = (ImageView) rootView.findViewById(R.id.buttonHash);
 
-        contactsAddButton = (ImageView) roott.findViewById(R.id.buttonAdd);
+        contactsAddButton = (ImageView) rootView.findViewById(R.id.buttonAdd);
 
         // Indexed by digit: slot i must hold the button for digit i, because initState() uses the
         // index as the digit it types, and every slot 0 to 9 must be filled.
         numericButtons = new ImageView[10];
 
-        numericButtons[0] = (ImageView) roott.findViewById(R.id.button0);
-        numericButtons[1] = (ImageView) roott.findViewById(R.id.button1);
-        numericButtons[2] = (ImageView) roott.findViewById(R.id.button2);
-        numericButtons[3] = (ImageView) roott.findViewById(R.id.button3);
+        numericButtons[0] = (ImageView) rootView.findViewById(R.id.button0);
+        numericButtons[1] = (ImageView) rootView.findViewById(R.id.button1);
+        numericButtons[2] = (ImageView) rootView.findViewById(R.id.button2);
+        numericButtons[3] = (ImageView) rootView.findViewById(R.id.button3);
 
-        numericButtons[5] = (ImageView) roott.findViewById(R.id.button5);
-        numericButtons[4] = (ImageView) roott.findViewById(R.id.button4);
+        numericButtons[5] = (ImageView) rootView.findViewById(R.id.button5);
+        numericButtons[4] = (ImageView) rootView.findViewById(R.id.button4);
 
-        numericButtons[6] = (ImageView) roott.findViewById(R.id.button6);
-        numericButtons[7] = (ImageView) roott.findViewById(R.id.button7);
-        numericButtons[8] = (ImageView) roott.findViewById(R.id.button8);
-        numericButtons[9] = (ImageView) roott.findViewById(R.id.button9);
+        numericButtons[6] = (ImageView) rootView.findViewById(R.id.button6);
+        numericButtons[7] = (ImageView) rootView.findViewById(R.id.button7);
+        numericButtons[8] = (ImageView) rootView.findViewById(R.id.button8);
+        numericButtons[9] = (ImageView) rootView.findViewById(R.id.button9);
     }
 
     private void initState() {
