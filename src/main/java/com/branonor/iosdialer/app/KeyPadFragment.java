@@ -84,7 +84,7 @@ public class KeyPadFragment extends Fragment {
         Log.d("test", "onCreateView called ** of KeyPadFragment");
         rootView = inflater.inflate(R.layout.fragment_main, container, false);
 
-        TextView textView = (TextView) rootView.findViewById(R.id.section_label);
+        TextView textView = rootView.findViewById(R.id.section_label);
         textView.setVisibility(View.GONE);
 
         if (savedInstanceState == null) {
@@ -117,32 +117,32 @@ public class KeyPadFragment extends Fragment {
 
     private void bindViews() {
 
-        numberTextView = (TextView) rootView.findViewById(R.id.numberTextView);
+        numberTextView = rootView.findViewById(R.id.numberTextView);
 
-        callButton = (ImageView) rootView.findViewById(R.id.buttonCall);
-        clearButton = (ImageView) rootView.findViewById(R.id.buttonC);
+        callButton = rootView.findViewById(R.id.buttonCall);
+        clearButton = rootView.findViewById(R.id.buttonC);
 
-        starButton = (ImageView) rootView.findViewById(R.id.buttonStar);
-        hashButton = (ImageView) rootView.findViewById(R.id.buttonHash);
+        starButton = rootView.findViewById(R.id.buttonStar);
+        hashButton = rootView.findViewById(R.id.buttonHash);
 
-        contactsAddButton = (ImageView) rootView.findViewById(R.id.buttonAdd);
+        contactsAddButton = rootView.findViewById(R.id.buttonAdd);
 
         // Indexed by digit: slot i must hold the button for digit i, because initState() uses the
         // index as the digit it types, and every slot 0 to 9 must be filled.
         numericButtons = new ImageView[10];
 
-        numericButtons[0] = (ImageView) rootView.findViewById(R.id.button0);
-        numericButtons[1] = (ImageView) rootView.findViewById(R.id.button1);
-        numericButtons[2] = (ImageView) rootView.findViewById(R.id.button2);
-        numericButtons[3] = (ImageView) rootView.findViewById(R.id.button3);
+        numericButtons[0] = rootView.findViewById(R.id.button0);
+        numericButtons[1] = rootView.findViewById(R.id.button1);
+        numericButtons[2] = rootView.findViewById(R.id.button2);
+        numericButtons[3] = rootView.findViewById(R.id.button3);
 
-        numericButtons[5] = (ImageView) rootView.findViewById(R.id.button5);
-        numericButtons[4] = (ImageView) rootView.findViewById(R.id.button4);
+        numericButtons[5] = rootView.findViewById(R.id.button5);
+        numericButtons[4] = rootView.findViewById(R.id.button4);
 
-        numericButtons[6] = (ImageView) rootView.findViewById(R.id.button6);
-        numericButtons[7] = (ImageView) rootView.findViewById(R.id.button7);
-        numericButtons[8] = (ImageView) rootView.findViewById(R.id.button8);
-        numericButtons[9] = (ImageView) rootView.findViewById(R.id.button9);
+        numericButtons[6] = rootView.findViewById(R.id.button6);
+        numericButtons[7] = rootView.findViewById(R.id.button7);
+        numericButtons[8] = rootView.findViewById(R.id.button8);
+        numericButtons[9] = rootView.findViewById(R.id.button9);
     }
 
     private void initState() {

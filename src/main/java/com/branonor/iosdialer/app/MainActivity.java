@@ -21,7 +21,7 @@ public class MainActivity extends FragmentActivity {
 
         adView = findViewById(R.id.adView);
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
+        ViewPager viewPager = findViewById(R.id.pager);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
