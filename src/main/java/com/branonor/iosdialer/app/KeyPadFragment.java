@@ -298,11 +298,11 @@ public class KeyPadFragment extends Fragment {
      * The pressed state must be added before the empty state set, because the drawable takes the
      * first matching entry and the empty set matches every state.
      */
-    private void addStateToView(ImageView view, int pressedResourceId, int ResourceId) {
+    private void addStateToView(ImageView view, int pressedResourceId, int resourceId) {
         StateListDrawable states = new StateListDrawable();
         states.addState(new int[] { android.R.attr.state_pressed }, getResources().getDrawable(pressedResourceId));
 
-        states.addState(new int[] {}, getResources().getDrawable(ResourceId));
+        states.addState(new int[] {}, getResources().getDrawable(resourceId));
 
         view.setImageDrawable(states);
 
