@@ -40,7 +40,7 @@ public class ContactDetailActivity extends FragmentActivity {
                 actionBar.setDisplayHomeAsUpEnabled(true);
             }
 
-            Uri mContactUri = getIntent().getData();
+            Uri contactUri = getIntent().getData();
 
             // After a rotation the fragment manager restores the existing fragment, so looking it
             // up by tag keeps a second copy from being added.
@@ -48,7 +48,7 @@ public class ContactDetailActivity extends FragmentActivity {
                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
                 ft.add(android.R.id.content,
-                        ContactDetailFragment.newInstance(mContactUri, selectedContactURIKey),
+                        ContactDetailFragment.newInstance(contactUri, selectedContactURIKey),
                         TAG);
 
                 ft.commit();
